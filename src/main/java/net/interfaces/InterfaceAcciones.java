@@ -1,0 +1,7 @@
+package net.interfaces;
+
+/**
+ * Marca de los delegados que atienden las acciones de una pantalla.
+ */
+public interface InterfaceAcciones {
+}

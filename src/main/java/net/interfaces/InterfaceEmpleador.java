@@ -1,0 +1,7 @@
+package net.interfaces;
+
+/**
+ * Marca de los delegados que trabajan sobre un empleador.
+ */
+public interface InterfaceEmpleador {
+}

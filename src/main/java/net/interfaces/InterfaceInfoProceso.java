@@ -1,0 +1,10 @@
+package net.interfaces;
+
+import net.obj.InfoError;
+
+public interface InterfaceInfoProceso {
+
+	String getProceso();
+
+	InfoError getMapaMsgErrores();
+}

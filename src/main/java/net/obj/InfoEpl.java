@@ -1,0 +1,7 @@
+package net.obj;
+
+/**
+ * Datos del empleador (EPL).
+ */
+public class InfoEpl extends InfoRegistro {
+}

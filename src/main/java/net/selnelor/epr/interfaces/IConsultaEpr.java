@@ -1,0 +1,5 @@
+package net.selnelor.epr.interfaces;
+
+public interface IConsultaEpr {
+    void aceptarConsultaEpr();
+}

@@ -1,0 +1,7 @@
+package net.selnelor.epr.interfaces;
+
+public interface IIdenEpr {
+    void aceptarIdenEpr();
+
+    void limpiarIdenEpr();
+}
