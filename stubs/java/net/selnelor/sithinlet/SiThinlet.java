@@ -292,8 +292,7 @@ public class SiThinlet extends Applet {
 
 	private boolean guardaMensajes(String boton, List mensajes, boolean visible) {
 		mensajesError = mensajes;
-		if (find(boton) != null)
-			Vista.mostrar(comp(boton), visible && !mensajes.isEmpty());
+		Vista.mostrar((JComponent) find(boton), visible && !mensajes.isEmpty());
 		return !mensajes.isEmpty();
 	}
 

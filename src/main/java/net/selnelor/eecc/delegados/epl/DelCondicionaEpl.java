@@ -24,7 +24,7 @@ public class DelCondicionaEpl {
 			boolean esCee = "S".equals(cet) || "1".equals(cet) || "2".equals(cet) || "3".equals(cet);
 			estado("CAM_EPL_FEC_CAL_CEN_ESP_EMP", esCee);
 			if (!esCee)
-				rellena("CAM_EPL_FEC_CAL_CEN_ESP_EMP", "");
+				sithinlet.rellena("CAM_EPL_FEC_CAL_CEN_ESP_EMP", "");
 		} else if ("CAM_EPL_LOC".equals(campo) || "CAM_EPR_LOC".equals(campo)) {
 			// entidad singular sólo con localidad, y de esa localidad
 			String loc = valor(campo);
@@ -32,7 +32,7 @@ public class DelCondicionaEpl {
 			String vEnt = valor(ent);
 			estado(ent, loc != null);
 			if (vEnt != null && (loc == null || !vEnt.startsWith(loc)))
-				rellena(ent, "");
+				sithinlet.rellena(ent, "");
 		} else if ("CAM_EPR_ETT".equals(campo)) {
 			// ámbitos de actuación sólo para empresas de trabajo temporal
 			boolean esEtt = "S".equals(valor(campo));
@@ -49,11 +49,11 @@ public class DelCondicionaEpl {
 			return true;
 		if (campo.startsWith("CAM_EPR_IDE")) {
 			if (!v.toUpperCase().equals(sithinlet.recuperaCombo(campo)))
-				rellena(campo, v.toUpperCase());
+				sithinlet.rellena(campo, v.toUpperCase());
 		} else {
 			for (int i = 0; i < CUENTA.length; i++)
 				if (CUENTA[i].equals(campo) && v.matches("\\d{1," + LONG_CUENTA[i] + "}"))
-					rellena(campo, "0000000".substring(0, LONG_CUENTA[i] - v.length()) + v);
+					sithinlet.rellena(campo, "0000000".substring(0, LONG_CUENTA[i] - v.length()) + v);
 		}
 		return true;
 	}
@@ -66,23 +66,14 @@ public class DelCondicionaEpl {
 
 	/** Valor actual del campo (texto, combo o check) sin blancos, o null. */
 	private String valor(String campo) {
-		if (sithinlet.find(campo) == null)
-			return null;
 		String v = sithinlet.recuperaCombo(campo);
 		return (v == null || v.trim().length() == 0) ? null : v.trim();
 	}
 
 	private void estado(String campo, boolean activo) {
-		if (sithinlet.find(campo) == null)
-			return;
 		if (activo)
 			sithinlet.activar(campo);
 		else
 			sithinlet.desactivar(campo);
-	}
-
-	private void rellena(String campo, String v) {
-		if (sithinlet.find(campo) != null)
-			sithinlet.rellena(campo, v);
 	}
 }

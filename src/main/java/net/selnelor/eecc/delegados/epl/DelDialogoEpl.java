@@ -100,8 +100,7 @@ public class DelDialogoEpl {
 	}
 
 	private Map seleccionada(String tabla) {
-		Object tab = sithinlet.find(tabla);
-		return tab == null ? null : (Map) sithinlet.getElementoSeleccionado(tab);
+		return (Map) sithinlet.getElementoSeleccionado(sithinlet.find(tabla));
 	}
 
 	/** Copia de las filas de la tabla (las filas son las mismas instancias). */
@@ -140,8 +139,6 @@ public class DelDialogoEpl {
 	}
 
 	private void muestra(String boton, boolean visible) {
-		if (boton == null || sithinlet.find(boton) == null)
-			return;
 		if (visible)
 			sithinlet.mostrarComp(boton);
 		else

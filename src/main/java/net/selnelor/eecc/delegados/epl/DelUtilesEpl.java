@@ -18,20 +18,17 @@ public class DelUtilesEpl {
 
 	public void ocultarControlesPropiosEpl() {
 		for (int i = 0; i < PANELES.length; i++)
-			if (sithinlet.find(PANELES[i]) != null)
-				sithinlet.ocultarComp(PANELES[i]);
+			sithinlet.ocultarComp(PANELES[i]);
 	}
 
 	public void desactivarControlesPropiosEpl() {
 		for (int i = 0; i < PANELES.length; i++)
-			if (sithinlet.find(PANELES[i]) != null)
-				sithinlet.desactivar(PANELES[i]);
+			sithinlet.desactivar(PANELES[i]);
 	}
 
 	/** Sólo muestra: no vuelve a activar, el estado de cada campo ya lo ha puesto la pantalla. */
 	public void mostrarControlesPropiosEpl() {
 		for (int i = 0; i < PANELES.length; i++)
-			if (sithinlet.find(PANELES[i]) != null)
-				sithinlet.mostrarComp(PANELES[i]);
+			sithinlet.mostrarComp(PANELES[i]);
 	}
 }
