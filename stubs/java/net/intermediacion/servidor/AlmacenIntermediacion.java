@@ -172,6 +172,10 @@ public class AlmacenIntermediacion {
 		epls.put(clave((String) ficha.get("CAM_EPR_IDE"), cuenta(ficha)), ficha);
 	}
 
+	public void quitaEpl(String ide, String[] cuenta) {
+		epls.remove(clave(ide, cuenta));
+	}
+
 	/** Código interno para un empresario nuevo: el siguiente al mayor de los que hay. */
 	public String nuevoCodigoEpr() {
 		int mayor = 1000;

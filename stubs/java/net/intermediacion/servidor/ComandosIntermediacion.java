@@ -39,6 +39,10 @@ public class ComandosIntermediacion {
 		InfoProceso respuesta = new InfoProceso(peticion.getEntidad(), peticion.getProceso(), peticion.getClave(),
 				peticion.getComando(), null);
 		respuesta.setFechaServidor(new Date());
+		// Historia, informes y cuentas del empresario: los atienden sus propias clases
+		if (ComandosHistoria.procesar(almacen, peticion, respuesta) || ComandosInformes.procesar(almacen, peticion, respuesta)
+				|| ComandosCuentas.procesar(almacen, peticion, respuesta))
+			return respuesta;
 		HashMap datos = new HashMap();
 		respuesta.addDatos(datos);
 
@@ -51,7 +55,7 @@ public class ComandosIntermediacion {
 
 		// Petición mal formada o comando desconocido
 		boolean conocido = Arrays.asList("CONSULTA_EPL_Y_EPR", "ACTIVACION", "ACTIVACION_CONJUNTA", "MODIFICACION",
-				"ALTA_EPL_Y_EPR").contains(comando);
+				"ALTA_EPL_Y_EPR", "BORRADO", "DESACTIVACION").contains(comando);
 		boolean faltaEpr = (comando.equals("ACTIVACION_CONJUNTA") || comando.equals("ALTA_EPL_Y_EPR")) && infoEpr == null;
 		if (!conocido || ide.isEmpty() || faltaEpr) {
 			respuesta.getMapaMsgErrores().addError("EREPL0011");
@@ -59,9 +63,11 @@ public class ComandosIntermediacion {
 		}
 		String[] cuenta = AlmacenIntermediacion.cuenta(infoEpl);
 
-		boolean datosSepe = false;
+		String aviso = null;
 		if (comando.equals("ACTIVACION") || comando.equals("ACTIVACION_CONJUNTA"))
-			datosSepe = activar(respuesta, ide, cuenta, infoEpl, comando.equals("ACTIVACION_CONJUNTA") ? infoEpr : null);
+			aviso = activar(respuesta, ide, cuenta, infoEpl, comando.equals("ACTIVACION_CONJUNTA") ? infoEpr : null) ? "IREPL0004" : null;
+		else if (comando.equals("BORRADO") || comando.equals("DESACTIVACION"))
+			aviso = borrarODesactivar(respuesta, ide, cuenta, comando.equals("BORRADO"));
 		else if (comando.equals("MODIFICACION"))
 			modificar(respuesta, ide, cuenta, infoEpl);
 		else if (comando.equals("ALTA_EPL_Y_EPR"))
@@ -71,9 +77,9 @@ public class ComandosIntermediacion {
 		datos.put("infoEpl", almacen.infoEpl(ide, cuenta));
 		datos.put("infoEpr", almacen.infoEpr(ide));
 		datos.put("intermediacion", almacen.intermediacion(ide, cuenta));
-		// la activación trajo los datos del registro nacional: el cliente lo muestra
-		if (datosSepe)
-			((InfoEpl) datos.get("infoEpl")).getErrores().add("IREPL0004");
+		// la activación trajo los datos del registro nacional, o el borrado se comunicó a él: el cliente lo muestra
+		if (aviso != null)
+			((InfoEpl) datos.get("infoEpl")).getErrores().add(aviso);
 		return respuesta;
 	}
 
@@ -125,6 +131,28 @@ public class ComandosIntermediacion {
 		epl.put("CAM_EPL_FEC_ULT_MOD", hoy());
 		anotaActuacion(epl, "MODIFICACION", cambios.isEmpty() ? "Modificación sin cambios"
 				: "Modificación de " + String.join(", ", cambios));
+	}
+
+	/**
+	 * BORRADO (quita el empleador del almacén) o DESACTIVACION (lo deja desactivado con la fecha de
+	 * hoy); con intermediación en curso, IREPL0003. Devuelve IREPL0007 cuando el borrado se comunica
+	 * al registro nacional (el empleador se había incorporado al SEPE).
+	 */
+	private String borrarODesactivar(InfoProceso respuesta, String ide, String[] cuenta, boolean borrar) {
+		HashMap epl = almacen.getEpl(ide, cuenta);
+		if (epl == null || "S".equals(epl.get("intermediacion"))) {
+			respuesta.getMapaMsgErrores().addError(epl == null ? "EREPL0013" : "IREPL0003");
+			return null;
+		}
+		if (borrar) {
+			almacen.quitaEpl(ide, cuenta);
+			return epl.get("CAM_EPL_FEC_INC_SEP") != null ? "IREPL0007" : null;
+		}
+		epl.put("activada", "N");
+		epl.put("CAM_EPL_FEC_DES", hoy());
+		epl.put("CAM_EPL_FEC_ULT_MOD", hoy());
+		anotaActuacion(epl, "DESACTIVACION", "Desactivación del empleador");
+		return null;
 	}
 
 	/** ALTA_EPL_Y_EPR: el empresario (si es nuevo) y el empleador, de la CCAA y activados. */
