@@ -1,11 +1,15 @@
-// Stand-in for the maker's report client (local.informes, not served): shows a report's data as text.
+// Stand-in for the maker's report client (local.informes, not served): shows a report's data as text and writes it to a temporary file.
 package local.informes.obj;
 
 import java.awt.Frame;
 import java.awt.TextArea;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.IOException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -13,9 +17,11 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import local.informes.interfaces.InterfaceInformes;
+import net.util.Debug;
 
 /**
- * Muestra cada informe de la lista en una ventana no modal titulada con el nombre del informe.
+ * Muestra cada informe de la lista en una ventana no modal titulada con el nombre del informe y lo
+ * escribe en un fichero de la carpeta temporal, cuya ruta imprime por la salida estándar.
  *
  * Lista de informes: la respuesta INFORME_POR_ID del servidor trae en getDatos(0) una List cuyo
  * elemento 0 es esta lista (ver DelInformesEpl.aceptar). List de Map, uno por informe, con las
@@ -37,7 +43,7 @@ public class ClienteInformes {
 	}
 
 	/**
-	 * Abre una ventana por informe de la lista.
+	 * Abre una ventana y escribe un fichero por informe de la lista.
 	 */
 	public void procesaPeticionResult(List listaInformes) {
 		for (Iterator it = listaInformes.iterator(); it.hasNext();) {
@@ -48,6 +54,7 @@ public class ClienteInformes {
 			escribeRegistros(texto, (Collection) informe.get(InterfaceInformes.PARAMETROS), 1);
 			texto.append("DATOS\n");
 			escribeRegistros(texto, (Collection) informe.get(InterfaceInformes.DATOS), 1);
+			escribeFichero(nombre, texto.toString());
 
 			final Frame ventana = new Frame(nombre);
 			TextArea area = new TextArea(texto.toString(), 30, 70);
@@ -61,6 +68,19 @@ public class ClienteInformes {
 			});
 			ventana.pack();
 			ventana.setVisible(true);
+		}
+	}
+
+	/**
+	 * Deja el texto del informe en un fichero temporal ("informe_epl_...txt") e imprime su ruta.
+	 */
+	private void escribeFichero(String nombre, String texto) {
+		try {
+			Path fichero = Files.createTempFile(nombre.substring(nombre.lastIndexOf('/') + 1) + "_", ".txt");
+			Files.write(fichero, texto.getBytes(StandardCharsets.UTF_8));
+			System.out.println("Informe " + nombre + ": " + fichero);
+		} catch (IOException e) {
+			Debug.error(this, e, " No se puede escribir el informe " + nombre + ": ");
 		}
 	}
 
