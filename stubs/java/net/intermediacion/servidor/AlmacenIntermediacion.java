@@ -164,6 +164,11 @@ public class AlmacenIntermediacion {
 		return (HashMap) epls.get(clave(ide, cuenta));
 	}
 
+	/** Las fichas de todos los empleadores, en orden de alta. */
+	public List getEpls() {
+		return new ArrayList(epls.values());
+	}
+
 	public void putEpr(HashMap ficha) {
 		eprs.put(ficha.get("CAM_EPR_IDE"), ficha);
 	}
