@@ -181,6 +181,22 @@ public class AlmacenIntermediacion {
 		epls.remove(clave(ide, cuenta));
 	}
 
+	/** Fichas de los empresarios, en orden de alta. */
+	public List getEprs() {
+		return new ArrayList(eprs.values());
+	}
+
+	/** Fichas de los empleadores del empresario, en orden de alta. */
+	public List getEpls(String ide) {
+		List lista = new ArrayList();
+		for (Iterator it = epls.values().iterator(); it.hasNext();) {
+			HashMap f = (HashMap) it.next();
+			if (ide.equals(f.get("CAM_EPR_IDE")))
+				lista.add(f);
+		}
+		return lista;
+	}
+
 	/** Código interno para un empresario nuevo: el siguiente al mayor de los que hay. */
 	public String nuevoCodigoEpr() {
 		int mayor = 1000;

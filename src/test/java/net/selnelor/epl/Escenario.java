@@ -9,6 +9,7 @@ import java.util.Map;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -31,10 +32,15 @@ class Escenario implements AutoCloseable {
 	final SiThinlet applet;
 
 	Escenario(String clase) throws Exception {
+		this(clase, "*");
+	}
+
+	/** Con los accesos dados al usuario ("EPL:CONSULTA,..."). */
+	Escenario(String clase, String accesos) throws Exception {
 		servidor = ServidorIntermediacion.arrancar(0);
 		Map parametros = new HashMap();
 		parametros.put("idioma", "1");
-		parametros.put("accesos", "*");
+		parametros.put("accesos", accesos);
 		applet = (SiThinlet) VisorApplets.abrir(clase, new URL("http://127.0.0.1:" + servidor.getAddress().getPort() + "/"), parametros);
 	}
 
@@ -55,6 +61,27 @@ class Escenario implements AutoCloseable {
 
 	void pulsa(String boton) throws Exception {
 		enEventos(() -> ((JButton) applet.find(boton)).doClick());
+	}
+
+	/**
+	 * Pulsa un botón que abre la confirmación modal y la contesta (Aceptar o Cancelar); devuelve
+	 * su texto cuando la acción del botón ha terminado.
+	 */
+	String confirma(String boton, boolean aceptar) throws Exception {
+		SwingUtilities.invokeLater(() -> ((JButton) applet.find(boton)).doClick());
+		JOptionPane[] pregunta = new JOptionPane[1];
+		for (int i = 0; i < 100 && pregunta[0] == null; i++) {
+			Thread.sleep(50);
+			enEventos(() -> {
+				for (Window w : Window.getWindows())
+					if (w.isVisible() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+							&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+						pregunta[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+			});
+		}
+		enEventos(() -> pregunta[0].setValue(aceptar ? JOptionPane.OK_OPTION : JOptionPane.CANCEL_OPTION));
+		enEventos(() -> {});
+		return String.valueOf(pregunta[0].getMessage());
 	}
 
 	void seleccionaFila(String tabla, int fila) throws Exception {
