@@ -141,6 +141,11 @@ public class AlmacenIntermediacion {
 		return ide + "|" + cuenta[0] + "|" + cuenta[1] + "|" + cuenta[2];
 	}
 
+	/** Identificador del empresario de una petición, en mayúsculas. */
+	public static String ide(Map info) {
+		return texto(info.get("CAM_EPR_IDE")).toUpperCase();
+	}
+
 	/** Cuenta de cotización de una petición: los campos vacíos son los del empleador sin cuenta. */
 	public static String[] cuenta(Map info) {
 		String[] cuenta = new String[3];
@@ -213,9 +218,9 @@ public class AlmacenIntermediacion {
 	/** El último empleador (en orden de alta) del empresario con cuenta de cotización real. */
 	private HashMap ultimaCuenta(String ide) {
 		HashMap ultima = null;
-		for (Iterator it = epls.values().iterator(); it.hasNext();) {
+		for (Iterator it = getEpls(ide).iterator(); it.hasNext();) {
 			HashMap f = (HashMap) it.next();
-			if (ide.equals(f.get("CAM_EPR_IDE")) && !SIN_CUENTA[0].equals(f.get("CAM_EPL_REG_COT")))
+			if (!SIN_CUENTA[0].equals(f.get("CAM_EPL_REG_COT")))
 				ultima = f;
 		}
 		return ultima;

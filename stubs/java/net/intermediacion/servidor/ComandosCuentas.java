@@ -23,6 +23,9 @@ class ComandosCuentas {
 
 	private static final List COMANDOS = Arrays.asList("EXISTE_EPR", "CONSULTA_EPR", "BUSQUEDA_GESTIONCC",
 			"BUSQUEDA_CC_REMOTO", "CAMBIO_CC_PROVISIONAL", "BUSQUEDA_LISTANIF");
+	/** Campos de la ficha que lleva cada fila de las tablas de cuentas. */
+	private static final String[] CAMPOS_CUENTA = { "CAM_EPR_IDE", "CAM_EPL_REG_COT", "CAM_EPL_PRO_COT", "CAM_EPL_NUM_SEC",
+			"CAM_EPL_NOM_COM", "CAM_EPL_COD_POS", "CAM_EPL_MUN" };
 
 	/** Atiende el comando si es suyo y devuelve true; si no, false. */
 	static boolean procesar(AlmacenIntermediacion almacen, InfoProceso peticion, InfoProceso respuesta) {
@@ -33,7 +36,7 @@ class ComandosCuentas {
 		Map pedido = (Map) (pedidos.get("infoEpl") != null ? pedidos.get("infoEpl") : pedidos.get("infoEpr"));
 		if (pedido == null)
 			pedido = new HashMap();
-		String ide = AlmacenIntermediacion.texto(pedido.get("CAM_EPR_IDE")).toUpperCase();
+		String ide = AlmacenIntermediacion.ide(pedido);
 		InfoError errores = respuesta.getMapaMsgErrores();
 		HashMap datos = new HashMap();
 		respuesta.addDatos(datos);
@@ -127,11 +130,9 @@ class ComandosCuentas {
 					|| !AlmacenIntermediacion.PROCEDENCIA_CCAA.equals(f.get("procedencia")))
 				continue;
 			HashMap fila = new HashMap();
-			String[] campos = { "CAM_EPR_IDE", "CAM_EPL_REG_COT", "CAM_EPL_PRO_COT", "CAM_EPL_NUM_SEC", "CAM_EPL_NOM_COM",
-					"CAM_EPL_COD_POS", "CAM_EPL_MUN" };
-			for (int i = 0; i < campos.length; i++)
-				fila.put(campos[i], f.get(campos[i]));
-			fila.put("CAM_EPL_CC", f.get("CAM_EPL_REG_COT") + " " + f.get("CAM_EPL_PRO_COT") + " " + f.get("CAM_EPL_NUM_SEC"));
+			for (int i = 0; i < CAMPOS_CUENTA.length; i++)
+				fila.put(CAMPOS_CUENTA[i], f.get(CAMPOS_CUENTA[i]));
+			fila.put("CAM_EPL_CC", String.join(" ", AlmacenIntermediacion.cuenta(f)));
 			fila.put("CAM_EPL_DIRECCION", (AlmacenIntermediacion.texto(f.get("CAM_EPL_TIP_VIA_PUB")) + " "
 					+ AlmacenIntermediacion.texto(f.get("CAM_EPL_NOM_VIA_PUB")) + " "
 					+ AlmacenIntermediacion.texto(f.get("CAM_EPL_NUM_VIA_PUB"))).trim());
@@ -146,7 +147,7 @@ class ComandosCuentas {
 	 * identificador, parte de la razón social y provincia de la cuenta.
 	 */
 	private static InfoEpl listaNif(AlmacenIntermediacion almacen, Map filtro) {
-		String ide = AlmacenIntermediacion.texto(filtro.get("CAM_EPR_IDE")).toUpperCase();
+		String ide = AlmacenIntermediacion.ide(filtro);
 		String razon = AlmacenIntermediacion.texto(filtro.get("CAM_EPR_RAZ_SOC")).toLowerCase();
 		String provincia = AlmacenIntermediacion.texto(filtro.get("CAM_EPL_PRO_COT"));
 		List filas = new ArrayList();

@@ -22,7 +22,7 @@ class ComandosHistoria {
 		if (!enData && !"CONSULTA_CANVIS_ID_EPL".equals(peticion.getComando()))
 			return false;
 		Map pedido = (Map) ((Map) peticion.getDatos(0)).get("infoEpl");
-		String ide = AlmacenIntermediacion.texto(pedido.get("CAM_EPR_IDE")).toUpperCase();
+		String ide = AlmacenIntermediacion.ide(pedido);
 		String[] cuenta = AlmacenIntermediacion.cuenta(pedido);
 		String[] campos = enData ? new String[] { "CAM_EPL_FEC_ID_VIG" } : new String[] { "CAM_EPL_FEC_INI", "CAM_EPL_FEC_FIN" };
 		String[] fechas = new String[campos.length];

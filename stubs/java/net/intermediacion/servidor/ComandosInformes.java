@@ -33,7 +33,7 @@ class ComandosInformes {
 		if (!"INFORME_POR_ID".equals(peticion.getComando()))
 			return false;
 		Map pedido = (Map) ((Map) peticion.getDatos(0)).get("infoEpl");
-		String ide = AlmacenIntermediacion.texto(pedido.get("CAM_EPR_IDE")).toUpperCase();
+		String ide = AlmacenIntermediacion.ide(pedido);
 		HashMap epl = almacen.getEpl(ide, AlmacenIntermediacion.cuenta(pedido));
 		if (epl == null) {
 			respuesta.getMapaMsgErrores().addError("EREPL0013");

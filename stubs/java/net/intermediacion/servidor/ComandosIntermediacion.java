@@ -51,7 +51,7 @@ public class ComandosIntermediacion {
 		InfoEpl infoEpl = (InfoEpl) pedidos.get("infoEpl");
 		InfoEpr infoEpr = (InfoEpr) pedidos.get("infoEpr");
 		String comando = AlmacenIntermediacion.texto(peticion.getComando());
-		String ide = infoEpl == null ? "" : AlmacenIntermediacion.texto(infoEpl.get("CAM_EPR_IDE")).toUpperCase();
+		String ide = infoEpl == null ? "" : AlmacenIntermediacion.ide(infoEpl);
 
 		// Petición mal formada o comando desconocido
 		boolean conocido = Arrays.asList("CONSULTA_EPL_Y_EPR", "ACTIVACION", "ACTIVACION_CONJUNTA", "MODIFICACION",
