@@ -273,6 +273,15 @@ public class AlmacenIntermediacion {
 		// Si se cancela su activación, el empleador sigue con los datos del registro nacional
 		if (PROCEDENCIA_SEPE.equals(ficha.get("procedencia")))
 			info.getErrores().add("IREPL0005");
+		// cuenta provisional sustituida por una definitiva: ESTADO_OPERACION "1" (IREPL0011)
+		if (ficha.get("sustituida") != null)
+			info.put("ESTADO_OPERACION", "1");
+		// empresario que ha cambiado de identificador: código de retorno 3 con el anterior
+		String anterior = (String) getEpr((String) ficha.get("CAM_EPR_IDE")).get("anterior");
+		if (anterior != null) {
+			info.put("EMPL_COD_RET", "3");
+			info.put("IDENTIFICADOR_EPR_OLD", anterior);
+		}
 		return info;
 	}
 

@@ -1,6 +1,7 @@
 package net.selnelor.epl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.AfterEach;
@@ -24,13 +25,16 @@ class ClAltaEplTest {
 	@Test
 	void unEmpleadorSoloDelSepeSeActivaYPasaAModificacion() throws Exception {
 		e.identifica("55555555K", null, null, null);
-		assertTrue(e.en("eplacti"), e.mensajes());
+		assertTrue(e.mensajes().contains("cambiado de identificador: 55555555K"));
+		assertTrue(e.en("eplacti"));
 		assertEquals("Ahmed Benali", e.valor("CAM_EPL_NOM_COM"));
 		e.escribe("CAM_EPL_NOM_COM", "Benali Reformas");
 		e.pulsa("bt_aceptar");
 		String mensajes = e.mensajes();
 		assertTrue(e.en("eplmodi"), mensajes);
 		assertTrue(mensajes.contains("IREPL0004"));
+		// el aviso del cambio de identificador sale una sola vez
+		assertFalse(mensajes.contains("cambiado de identificador"));
 		assertEquals("Benali Reformas", e.valor("CAM_EPL_NOM_COM"));
 
 		// ya activado en el almacén: una nueva identificación va a la modificación

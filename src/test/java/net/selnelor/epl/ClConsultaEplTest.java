@@ -43,6 +43,17 @@ class ClConsultaEplTest {
 	}
 
 	@Test
+	void avisaDelCambioDeIdentificadorYDeLaCuentaProvisionalSustituida() throws Exception {
+		e.identifica("55555555K", "0000", "00", "0000000");
+		assertTrue(e.mensajes().contains("El empresario ha cambiado de identificador: 55555555K"));
+		assertTrue(e.en("eplcons"));
+		e.pulsa("bt_aceptar");
+		e.identifica("88888888Y", "0111", "08", "9000000");
+		assertTrue(e.mensajes().contains("IREPL0011"));
+		assertTrue(e.en("eplcons"));
+	}
+
+	@Test
 	void unEmpleadorDesconocidoDaEREPL0013() throws Exception {
 		e.identifica("12345678Z", "0111", "08", "7654321");
 		assertTrue(e.mensajes().contains("EREPL0013"));
