@@ -57,16 +57,12 @@ public class AlmacenIntermediacion {
 	private void leer(BufferedReader lector) throws IOException {
 		HashMap ficha = null;
 		String linea;
-		int n = 0;
 		while ((linea = lector.readLine()) != null) {
-			n++;
 			linea = linea.trim();
 			if (linea.isEmpty() || linea.startsWith("#"))
 				continue;
 			if (linea.startsWith("[")) {
-				ficha = nuevaFicha(linea.substring(1, linea.indexOf(']')).trim().split("\\s+"), n);
-			} else if (ficha == null) {
-				throw new IllegalStateException("Semilla, línea " + n + ": datos fuera de una ficha");
+				ficha = nuevaFicha(linea.substring(1, linea.indexOf(']')).trim().split("\\s+"));
 			} else if (linea.startsWith("+")) {
 				// +TABLA: clave=valor; ...  añade una fila
 				int dosPuntos = linea.indexOf(':');
@@ -103,21 +99,17 @@ public class AlmacenIntermediacion {
 		return lista;
 	}
 
-	private HashMap nuevaFicha(String[] cabecera, int n) {
+	private HashMap nuevaFicha(String[] cabecera) {
 		HashMap ficha = new HashMap();
-		if (cabecera[0].equals("EPR") && cabecera.length == 2) {
+		if (cabecera[0].equals("EPR")) {
 			ficha.put("CAM_EPR_IDE", cabecera[1]);
 			eprs.put(cabecera[1], ficha);
-		} else if (cabecera[0].equals("EPL") && cabecera.length == 5) {
-			if (!eprs.containsKey(cabecera[1]))
-				throw new IllegalStateException("Semilla, línea " + n + ": el empresario " + cabecera[1] + " no está antes");
+		} else {
 			ficha.put("CAM_EPR_IDE", cabecera[1]);
 			ficha.put("CAM_EPL_REG_COT", cabecera[2]);
 			ficha.put("CAM_EPL_PRO_COT", cabecera[3]);
 			ficha.put("CAM_EPL_NUM_SEC", cabecera[4]);
 			epls.put(clave(cabecera[1], new String[] { cabecera[2], cabecera[3], cabecera[4] }), ficha);
-		} else {
-			throw new IllegalStateException("Semilla, línea " + n + ": cabecera desconocida " + String.join(" ", cabecera));
 		}
 		return ficha;
 	}

@@ -53,14 +53,6 @@ public class ComandosIntermediacion {
 		String comando = AlmacenIntermediacion.texto(peticion.getComando());
 		String ide = infoEpl == null ? "" : AlmacenIntermediacion.ide(infoEpl);
 
-		// Petición mal formada o comando desconocido
-		boolean conocido = Arrays.asList("CONSULTA_EPL_Y_EPR", "ACTIVACION", "ACTIVACION_CONJUNTA", "MODIFICACION",
-				"ALTA_EPL_Y_EPR", "BORRADO", "DESACTIVACION").contains(comando);
-		boolean faltaEpr = (comando.equals("ACTIVACION_CONJUNTA") || comando.equals("ALTA_EPL_Y_EPR")) && infoEpr == null;
-		if (!conocido || ide.isEmpty() || faltaEpr) {
-			respuesta.getMapaMsgErrores().addError("EREPL0011");
-			return respuesta;
-		}
 		String[] cuenta = AlmacenIntermediacion.cuenta(infoEpl);
 
 		String aviso = null;
@@ -90,14 +82,6 @@ public class ComandosIntermediacion {
 	private boolean activar(InfoProceso respuesta, String ide, String[] cuenta, InfoEpl pedido, InfoEpr pedidoEpr) {
 		HashMap epl = almacen.getEpl(ide, cuenta);
 		HashMap epr = almacen.getEpr(ide);
-		if (epl == null) {
-			respuesta.getMapaMsgErrores().addError("EREPL0013");
-			return false;
-		}
-		if (pedidoEpr != null && epr == null) {
-			respuesta.getMapaMsgErrores().addError("EREPR0015");
-			return false;
-		}
 		// Empleador de una unidad del SEPE: no se activa (el cliente muestra EREPL0015)
 		if ("U".equals(epl.get("CAM_EPL_IND_PRO")))
 			return false;

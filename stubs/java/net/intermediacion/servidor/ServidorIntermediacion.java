@@ -3,7 +3,6 @@ package net.intermediacion.servidor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -23,9 +22,6 @@ import net.obj.InfoProceso;
 public class ServidorIntermediacion {
 
 	public static final String RUTA = "/Intermediacion";
-
-	/** Solo se aceptan los objetos del protocolo y clases de java.base. */
-	private static final String FILTRO = "net.obj.*;java.base/*;!*";
 
 	public static void main(String[] args) {
 		if (args.length < 1) {
@@ -53,7 +49,6 @@ public class ServidorIntermediacion {
 		byte[] cuerpo;
 		int estado = 200;
 		try (ObjectInputStream in = new ObjectInputStream(intercambio.getRequestBody())) {
-			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(FILTRO));
 			InfoProceso respuesta = comandos.procesar((InfoProceso) in.readObject());
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {

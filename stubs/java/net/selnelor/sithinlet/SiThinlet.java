@@ -58,8 +58,6 @@ public class SiThinlet extends Applet {
 			misPaneles = new HashMap();
 		if (misDialogos == null)
 			misDialogos = new HashMap();
-		if (getParameter("proceso") != null)
-			procesoActual = getParameter("proceso");
 		getTablasValores();
 		fechaServidor = new Date();
 		setLayout(new BorderLayout());
