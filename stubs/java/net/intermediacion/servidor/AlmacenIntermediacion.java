@@ -101,11 +101,10 @@ public class AlmacenIntermediacion {
 
 	private HashMap nuevaFicha(String[] cabecera) {
 		HashMap ficha = new HashMap();
+		ficha.put("CAM_EPR_IDE", cabecera[1]);
 		if (cabecera[0].equals("EPR")) {
-			ficha.put("CAM_EPR_IDE", cabecera[1]);
 			eprs.put(cabecera[1], ficha);
 		} else {
-			ficha.put("CAM_EPR_IDE", cabecera[1]);
 			ficha.put("CAM_EPL_REG_COT", cabecera[2]);
 			ficha.put("CAM_EPL_PRO_COT", cabecera[3]);
 			ficha.put("CAM_EPL_NUM_SEC", cabecera[4]);
