@@ -252,6 +252,7 @@ public class SiThinlet extends Applet {
 	}
 
 	public void paginado(String tabla, String panelPaginas, List filas) {
+		Vista.setValor(comp(tabla), filas);
 		Vista.paginar(comp(tabla), comp(panelPaginas));
 	}
 

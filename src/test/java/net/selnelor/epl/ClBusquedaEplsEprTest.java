@@ -98,6 +98,28 @@ class ClBusquedaEplsEprTest {
 	}
 
 	@Test
+	void siOtroUsuarioYaCambioLaProvisionalNoHayNadaQueCambiar() throws Exception {
+		e.identifica("87654321X", null, null, null);
+		Escenario otro = new Escenario("net.selnelor.epl.ClBusquedaEplsEpr", "EPL:*", e.servidor);
+		otro.identifica("87654321X", null, null, null);
+		otro.seleccionaFila("EPL_TABLA_CC_DEFINITIVOS", 0);
+		otro.confirma("bt_aceptar", true);
+		assertTrue(otro.en("resultgestioncc"), otro.mensajes());
+
+		// la consulta remota refresca las tablas: la provisional ya no está
+		e.pulsa("bt_consulta_remota");
+		e.escribe("CAM_EPL_REG_COT", "0111");
+		e.escribe("CAM_EPL_PRO_COT", "31");
+		e.escribe("CAM_EPL_NUM_SEC", "7100001");
+		e.pulsa("bt_consultar_remoto");
+		assertTrue(filas("EPL_TABLA_CC_PROVISIONALES").isEmpty());
+		e.seleccionaFila("EPL_TABLA_CC_DEFINITIVOS", 0);
+		e.pulsa("bt_aceptar");
+		assertTrue(e.mensajes().contains("ya no tiene cuentas de cotización provisionales"));
+		assertTrue(e.en("eprgestioncc"));
+	}
+
+	@Test
 	void laListaDeNifFiltraYAbreLasCuentasDelElegido() throws Exception {
 		e.pulsa("bt_lista_nif");
 		assertTrue(e.en("eprlistanif"));

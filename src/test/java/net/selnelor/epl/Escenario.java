@@ -37,7 +37,12 @@ class Escenario implements AutoCloseable {
 
 	/** Con los accesos dados al usuario ("EPL:CONSULTA,..."). */
 	Escenario(String clase, String accesos) throws Exception {
-		servidor = ServidorIntermediacion.arrancar(0);
+		this(clase, accesos, ServidorIntermediacion.arrancar(0));
+	}
+
+	/** Otro usuario contra el servidor de otro escenario. */
+	Escenario(String clase, String accesos, HttpServer servidor) throws Exception {
+		this.servidor = servidor;
 		Map parametros = new HashMap();
 		parametros.put("idioma", "1");
 		parametros.put("accesos", accesos);

@@ -43,7 +43,7 @@ public class DelBorradoIdenEpl extends DelIdenEpl {
 	    	for(int i=0;i<lErrores.size();i++)
 	    		if(lErrores.get(i)!=null && lErrores.get(i).equals("NO_EXISTE_EPR_CODE_RETORNO_4")){
 	    			esta=true;
-	    			lErrores.remove(i);
+	    			lErrores.remove(i--);
 	    		}
 	    	// Si el epr.code_retorno=4 eliminamos las advertencias, mostramos el error en pantalla y no navegamos
 	    	if(esta){

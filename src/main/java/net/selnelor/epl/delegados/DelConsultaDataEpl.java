@@ -103,7 +103,7 @@ public class DelConsultaDataEpl
 	}
 	
 	protected void setContenidoComponentes() {	
-		UtilesClienteReglas.getIdiomaComunicacion(sithinlet.getTablasValores(), (String)oInfoEpl.get("CAM_EPL_IDI_COM"));		
+		oInfoEpl.put("CAM_EPL_IDI_COM", UtilesClienteReglas.getIdiomaComunicacion(sithinlet.getTablasValores(), (String)oInfoEpl.get("CAM_EPL_IDI_COM")));		
 	}
 	
 	protected void finalizarAceptar(){

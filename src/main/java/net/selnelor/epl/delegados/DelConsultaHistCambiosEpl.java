@@ -37,12 +37,10 @@ public class DelConsultaHistCambiosEpl {
 
 		/** EMPRESAS **/
 		sithinlet.rellenaTabla("CAM_TAB_EPR", datosEpr);
-		sithinlet.paginado("CAM_TAB_EPR", "pnl_pag_CAM_TAB_EPR", (List) hPantalla
-				.get("CAM_TAB_EPR"));
+		sithinlet.paginado("CAM_TAB_EPR", "pnl_pag_CAM_TAB_EPR", datosEpr);
 		/** CUENTA COT. COM. **/
 		sithinlet.rellenaTabla("CAM_TAB_CCC", datosCCC);
-		sithinlet.paginado("CAM_TAB_CCC", "pnl_pag_CAM_TAB_CCC", (List) hPantalla
-				.get("CAM_TAB_CCC"));
+		sithinlet.paginado("CAM_TAB_CCC", "pnl_pag_CAM_TAB_CCC", datosCCC);
 	}
 
 	/***

@@ -51,7 +51,7 @@ public class DelDesactivacionIdenEpl extends DelIdenEpl {
 			for(int i=0; i<lErrores.size(); i++){
 				if (lErrores.get(i)!=null &&lErrores.get(i).equals("NO_EXISTE_EPR_CODE_RETORNO_4")){
 					esta = true;
-					lErrores.remove(i);
+					lErrores.remove(i--);
 				}
 			}
 			if(esta){

@@ -186,12 +186,13 @@ public class DelGestionCC extends DelEpl
 	public void confirmacionCambio(){
 		Map<String, String> filaSelecDef = (HashMap)sithinlet.getElementoSeleccionado(sithinlet.find("EPL_TABLA_CC_DEFINITIVOS"));
 		List<Map<String,String>> lstCCProv =(List) oInfoEpl.get("EPL_TABLA_CC_PROVISIONALES");
-		// Only the first provisional row is compared. This line runs before the selection check,
-		// so the provisional list must be non-empty even when nothing is selected.
-		Map<String, String> filaSelecPro = lstCCProv.get(0);
+		// Only the first provisional row is compared; the list may have been emptied by a refresh.
+		Map<String, String> filaSelecPro = lstCCProv.isEmpty() ? null : lstCCProv.get(0);
 		//Si no hay fila seleccionada mensaje de error
 		if(filaSelecDef == null || filaSelecDef.size() == 0){
 			sithinlet.verMsjEmergente(sithinlet.getEtiquetaPanel("eprgestioncc","TXT_SEL_REGISTRO_DEF"));
+		}else if(filaSelecPro == null){
+			sithinlet.verMsjEmergente(sithinlet.getEtiquetaPanel("eprgestioncc","TXT_SIN_CC_PROVISIONAL"));
 		}else{
 			//Cargarmos la informacion de los campos en una lista
 			List<String> lista = new ArrayList<String>();

@@ -211,7 +211,7 @@ public class DelIdenHistCambiosEpl extends DelEpl
 					if (lErrores.get(i) != null && lErrores.get(i).equals("NO_EXISTE_EPR_CODE_RETORNO_4"))
 					{
 						esta = true;
-						lErrores.remove(i);
+						lErrores.remove(i--);
 					}
 				}
 				
