@@ -19,11 +19,11 @@ import net.util.Debug;
 import net.util.DeepClone;
 
 /**
- * Delegado de gesti-n para el alta de EPL con EPR incluidos. 
- * M-todos implementados:<br><br>
- * <code>aceptar</code>: Proceso de alta en BD a trav-s del 
+ * Delegado de gestión para el alta de EPL con EPR incluidos. 
+ * Métodos implementados:<br><br>
+ * <code>aceptar</code>: Proceso de alta en BD a través del 
  * Intermediador (EPL y EPR).<br>
- * <code>cancelar</code>: Vuelta a la pantalla de selecci-n de 
+ * <code>cancelar</code>: Vuelta a la pantalla de selección de 
  * identificacion.<br>
  * <code>limpiar</code>: Limpiar todos los datos.<br>
  * 
@@ -135,7 +135,7 @@ public class DelAltaEprEpl implements InterfaceAcciones {
 				catch (Exception e) {
 				    InfoError oInfoError = oInfoProceso.getMapaMsgErrores();
 					oInfoError.setInterfaceTV(sithinlet.getTablasValores());
-					oInfoError.addError("EREPL0011"); //--Error comunicaci-n
+					oInfoError.addError("EREPL0011"); //--Error comunicación
 					if (sithinlet.verBotonErrores("bt_error",oInfoProceso)) sithinlet.verMsjError();
 				}
 			}
@@ -143,7 +143,7 @@ public class DelAltaEprEpl implements InterfaceAcciones {
 	}
 	
 	/**
-	 * Vuelta a la pantalla de introducci-n de la identificaci-n
+	 * Vuelta a la pantalla de introducción de la identificación
 	 */
 	public void cancelar() {
 		finalizarCancelar(oInfoEpr, oInfoEpl);
@@ -218,7 +218,7 @@ public class DelAltaEprEpl implements InterfaceAcciones {
 	}
 	
 	/**
-	 * Al aplicar la operaci-n, completa los datos de la InfoEpl con los de la InfoEpr
+	 * Al aplicar la operación, completa los datos de la InfoEpl con los de la InfoEpr
 	 */
 	protected void completaContenidoComponentes() {
 		// Overwrites any EPL address value with the EPR one. Missing EPR keys give null.
@@ -288,7 +288,7 @@ public class DelAltaEprEpl implements InterfaceAcciones {
 	}
 	
 	private void inicializaIdioma() {
-		if (Debug.isMensajeEnabled()) Debug.mensaje(this, " #### IDIOMA DE COMUNICACI\u00ef\u00bf\u00bdN PARA EL EPR/EPL : ", sithinlet.getCodigoIdioma());
+		if (Debug.isMensajeEnabled()) Debug.mensaje(this, " #### IDIOMA DE COMUNICACIÓN PARA EL EPR/EPL : ", sithinlet.getCodigoIdioma());
 		// Fills the EPR language from the session language. The EPL receives it through
 		// CAM_EPR_IDI_COM.
 		sithinlet.rellena("CAM_EPR_IDI_COM", sithinlet.getCodigoIdioma());

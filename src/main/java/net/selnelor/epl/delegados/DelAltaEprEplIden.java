@@ -14,8 +14,8 @@ import net.obj.InfoError;
 import net.obj.InfoProceso;
 
 /**
- * Delegado de gesti-n del alta de EPL. M-todos implementados:
- * <code>aceptar</code>: Proceso de validaci-n de los datos anteriores,
+ * Delegado de gestión del alta de EPL. Métodos implementados:
+ * <code>aceptar</code>: Proceso de validación de los datos anteriores,
  * consulta en el servidor, y, en caso de ausencia del EPL,
  * se pasa a la siguiente pantalla.<br>
  */

@@ -3,8 +3,8 @@ package net.selnelor.epl.delegados;
 import net.selnelor.sithinlet.SiThinlet;
 
 /**
-* Delegado de gesti-n para el alta de Entidades Pagadoras 
-* de Liquidaciones, sobre el comportamiento com-n de alta/modificaci-n.
+* Delegado de gestión para el alta de Entidades Pagadoras 
+* de Liquidaciones, sobre el comportamiento común de alta/modificación.
 */
 
 public class DelAltaIdenEpl extends DelAltaModificacionIdenEpl {
