@@ -57,9 +57,9 @@ public class DelBorradoIdenEpl extends DelIdenEpl {
 	    	}
 	    } else { 
 	    	// AVISOS DEL OBJETO InfoEpl
-	    	oInfoAdventencia = ip.getMapaMsgAdvertencias();
-	    	oInfoAdventencia.setInterfaceTV(sithinlet.getTablasValores());
-	    	if (!oInfoAdventencia.isEmpty()&& sithinlet.verBotonErrores("bt_error",ip))
+	    	oInfoAdvertencia = ip.getMapaMsgAdvertencias();
+	    	oInfoAdvertencia.setInterfaceTV(sithinlet.getTablasValores());
+	    	if (!oInfoAdvertencia.isEmpty()&& sithinlet.verBotonErrores("bt_error",ip))
 	    		sithinlet.verMsjError();
 		    // A deactivated employer is never deleted here. It opens in consultation with
 		    // IREPL0001.

@@ -63,9 +63,9 @@ public class DelConsultaIdenEpl extends DelIdenEpl {
 				}
 				
 			}else {
-				oInfoAdventencia = ip.getMapaMsgAdvertencias();
-				oInfoAdventencia.setInterfaceTV(sithinlet.getTablasValores());
-				if (!oInfoAdventencia.isEmpty()
+				oInfoAdvertencia = ip.getMapaMsgAdvertencias();
+				oInfoAdvertencia.setInterfaceTV(sithinlet.getTablasValores());
+				if (!oInfoAdvertencia.isEmpty()
 						&& sithinlet.verBotonErrores("bt_error", ip)) {
 					sithinlet.verMsjError();
 				}

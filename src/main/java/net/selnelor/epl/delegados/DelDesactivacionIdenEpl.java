@@ -67,9 +67,9 @@ public class DelDesactivacionIdenEpl extends DelIdenEpl {
 		} else {
 
 			// Warnings are shown before the next screen is chosen.
-			oInfoAdventencia = ip.getMapaMsgAdvertencias();
-			oInfoAdventencia.setInterfaceTV(sithinlet.getTablasValores());
-			if (!oInfoAdventencia.isEmpty()
+			oInfoAdvertencia = ip.getMapaMsgAdvertencias();
+			oInfoAdvertencia.setInterfaceTV(sithinlet.getTablasValores());
+			if (!oInfoAdvertencia.isEmpty()
 					&& sithinlet.verBotonErrores("bt_error", ip)) {
 				sithinlet.verMsjError();
 			}

@@ -24,7 +24,7 @@ public abstract class DelIdenEpl implements InterfaceAcciones, InterfaceEmpleado
 
 	protected InfoError oInfoError					= null;
 	protected InfoError oInfoInformativo			= null;
-	protected InfoError oInfoAdventencia			= null;
+	protected InfoError oInfoAdvertencia			= null;
 
 	protected boolean	intermediacion				= false;
 	

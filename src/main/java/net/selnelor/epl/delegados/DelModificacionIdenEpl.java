@@ -94,8 +94,8 @@ public class DelModificacionIdenEpl extends DelAltaModificacionIdenEpl {
 					// Se obtiene el mapa de errores de la transferencia resultante
 					oInfoError = ip.getMapaMsgErrores();
 					oInfoError.setInterfaceTV(sithinlet.getTablasValores());
-					oInfoAdventencia = ip.getMapaMsgAdvertencias();
-					oInfoAdventencia.setInterfaceTV(sithinlet.getTablasValores());
+					oInfoAdvertencia = ip.getMapaMsgAdvertencias();
+					oInfoAdvertencia.setInterfaceTV(sithinlet.getTablasValores());
 					oInfoInformativo = ip.getMapaMsgInformativos();
 					oInfoInformativo.setInterfaceTV(sithinlet.getTablasValores());
 					// si se ha producido un error en el procesamiento
@@ -124,7 +124,7 @@ public class DelModificacionIdenEpl extends DelAltaModificacionIdenEpl {
 					// Warnings are shown but the flow goes on; a rejection from validaEmprEures
 					// stops here.
 					if (validaEmprEures(ip, oInfoEpr)) {
-						if (!oInfoAdventencia.isEmpty() && sithinlet.verBotonErrores("bt_error",ip))
+						if (!oInfoAdvertencia.isEmpty() && sithinlet.verBotonErrores("bt_error",ip))
 							sithinlet.verMsjError();
 
 						if (Debug.isMensajeEnabled())
