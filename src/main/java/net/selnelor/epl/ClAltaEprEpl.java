@@ -87,8 +87,8 @@ public class ClAltaEprEpl extends SiThinlet implements IAltaEprEplIden, IAltaEpr
 		((DelDialogoEpl)misDelegados.get("DelDialogoEpl")).insertarInfoTabla(tabla,dialogo);
 	}
     	
-	public void modificarInfoTablaEprEpl(String tabla,String rowId, String rowName) {
-		((DelDialogoEpl)misDelegados.get("DelDialogoEpl")).modificarInfoTabla(tabla,rowId,rowName);
+	public void modificarInfoTablaEprEpl(String tabla,String dialogo, String panelDialog) {
+		((DelDialogoEpl)misDelegados.get("DelDialogoEpl")).modificarInfoTabla(tabla,dialogo,panelDialog);
 	}
 	
 	public void eliminarInfoTablaEprEpl(String tabla) {
@@ -99,12 +99,12 @@ public class ClAltaEprEpl extends SiThinlet implements IAltaEprEplIden, IAltaEpr
     	((DelDialogoEpl)misDelegados.get("DelDialogoEpl")).verDetalleTabla(tabla,dialogo,panelDialog,btAnadir,btModificar);
 	}
 	
-    public void opTablaEprEpl(String aceptarBoton,String rowId,String rowName) {
-    	((DelDialogoEpl)misDelegados.get("DelDialogoEpl")).opTabla(aceptarBoton,rowId,rowName);
+    public void opTablaEprEpl(String aceptarBoton,String tabla,String dialogo) {
+    	((DelDialogoEpl)misDelegados.get("DelDialogoEpl")).opTabla(aceptarBoton,tabla,dialogo);
 	}
     
-    public void cierraDialogoEprEpl(String cerraBoton) {
-    	((DelDialogoEpl)misDelegados.get("DelDialogoEpl")).cierraDialogo(cerraBoton);	
+    public void cierraDialogoEprEpl(String nombreDialogo) {
+    	((DelDialogoEpl)misDelegados.get("DelDialogoEpl")).cierraDialogo(nombreDialogo);	
 	}
     
 	public boolean condicionaCamposIdenEpl(String campo)

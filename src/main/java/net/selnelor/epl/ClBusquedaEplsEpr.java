@@ -77,8 +77,8 @@ public class ClBusquedaEplsEpr extends ClEpl
     	((DelGestionCC)misDelegados.get("DelGestionCC")).abrirDialogoConsultaRemoto(tab);
     }
     
-    public void cierraDialogo(String cerraBoton) {
-    	((DelGestionCC)misDelegados.get("DelGestionCC")).cierraDialogo(cerraBoton);
+    public void cierraDialogo(String nombreDialogo) {
+    	((DelGestionCC)misDelegados.get("DelGestionCC")).cierraDialogo(nombreDialogo);
 	}
 	
 	public void consultar(String tabla) {

@@ -9,22 +9,15 @@ public interface IAltaEprEpl {
 
     boolean condicionaCamposEpl(String nombreCampo);
 
-    void insertarInfoTablaEprEpl(String destino, String subdestino);
+    void insertarInfoTablaEprEpl(String tabla, String dialogo);
 
-    /**
-     * Subdestino comes before destino here, the reverse of insertarInfoTablaEprEpl, so keep call
-     * sites in this order.
-     */
-    void modificarInfoTablaEprEpl(String subdestino, String destino, String nombreDest);
+    void modificarInfoTablaEprEpl(String tabla, String dialogo, String panelDialog);
 
-    /**
-     * The index arrives as a String, so implementers must parse it to a number.
-     */
-    void eliminarInfoTablaEprEpl(String index);
+    void eliminarInfoTablaEprEpl(String tabla);
 
-    void verDetalleTablaEprEpl(String index, String subdestino, String destino, String nombreDestino, String comentario);
+    void verDetalleTablaEprEpl(String tabla, String dialogo, String panelDialog, String btAnadir, String btModificar);
 
-    void opTablaEprEpl(String accion, String index, String opcion);
+    void opTablaEprEpl(String aceptarBoton, String tabla, String dialogo);
 
-    void cierraDialogoEprEpl(String opcion);
+    void cierraDialogoEprEpl(String nombreDialogo);
 }
