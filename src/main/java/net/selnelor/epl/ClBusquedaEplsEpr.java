@@ -62,11 +62,8 @@ public class ClBusquedaEplsEpr extends ClEpl
 		((DelIdenBusquedaEplsEpr)misDelegados.get("DelIdenBusquedaEplsEpr")).iniciaProceso();
 	}
 	
-	/**
-	 * super.misDelegados is the same map the other handlers read through misDelegados.
-	 */
 	public void seleccionarRegistro() {
-		((DelListaNIF)super.misDelegados.get("DelListaNIF")).cargarGestionCC();
+		((DelListaNIF)misDelegados.get("DelListaNIF")).cargarGestionCC();
 	}
 	
     public void limpiarIdenEpr(){

@@ -42,10 +42,7 @@ public class ClConsultaDataEpl extends SiThinlet {
     }
   	
 	public boolean condicionaCamposIdenEpl(String tab){	
-		
-		// tab.toString() returns tab itself, but a null tab throws NullPointerException here
-		// before the delegate is reached.
-		return ((DelCondicionaEpl)misDelegados.get("DelCondicionaEpl")).condicionaCamposIden(tab.toString());
+		return ((DelCondicionaEpl)misDelegados.get("DelCondicionaEpl")).condicionaCamposIden(tab);
 	}
 	
 	public void aceptarConsultaDataEpl(){

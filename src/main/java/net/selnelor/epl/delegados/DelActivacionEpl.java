@@ -81,8 +81,7 @@ public class DelActivacionEpl extends DelEpl implements InterfaceAcciones,Interf
 	@Override
 	protected void setContenidoComponentes(InfoEpr oInfoEpr, InfoEpl oInfoEpl) {
 
-		String sIdioma;
-		sIdioma = UtilesClienteReglas.getIdiomaComunicacion(sithinlet.getTablasValores(),(String)oInfoEpl.get("CAM_EPL_IDI_COM"));
+		String sIdioma = UtilesClienteReglas.getIdiomaComunicacion(sithinlet.getTablasValores(),(String)oInfoEpl.get("CAM_EPL_IDI_COM"));
 		oInfoEpl.put("CAM_EPL_IDI_COM", sIdioma);
 	}
 
@@ -94,7 +93,7 @@ public class DelActivacionEpl extends DelEpl implements InterfaceAcciones,Interf
 		sithinlet.desactivar("CAM_EPL_ENT_SIN");
 		// The identification panel is hidden only when neither the employer nor the EPL carries
 		// CAM_EPR_IDE_EPR_SEC.
-		if ( ((String)oInfoEpr.get("CAM_EPR_IDE_EPR_SEC")==null) && ((String)oInfoEpl.get("CAM_EPR_IDE_EPR_SEC")==null)) {
+		if ( (oInfoEpr.get("CAM_EPR_IDE_EPR_SEC")==null) && (oInfoEpl.get("CAM_EPR_IDE_EPR_SEC")==null)) {
 			sithinlet.ocultarComp("pnl0_DAT_CAM_IDE");
 		} 
 		// Si la EPL procede del SEPE y está activada, se ocultan los controles propios de la EPL.
@@ -115,8 +114,6 @@ public class DelActivacionEpl extends DelEpl implements InterfaceAcciones,Interf
 	@Override
 	protected void realizarFlujo(InfoProceso ip, InfoEpl oInfoEpl, InfoEpr oInfoEpr) {
 
-		boolean pertenece;
-		
 		if ( Debug.isMensajeEnabled() )
 			Debug.mensaje( this," ---- REALIZA FLUJO PARA LA ACTIVACION: ");
 		
@@ -134,7 +131,7 @@ public class DelActivacionEpl extends DelEpl implements InterfaceAcciones,Interf
 			// CAM_EPL_IND_PRO equal to "U" skips activation: the consultation screen opens and
 			// EREPL0015 is reported instead. The field must be set, since a null here throws
 			// NullPointerException.
-			pertenece=oInfoEpl.get("CAM_EPL_IND_PRO").equals("U");	
+			boolean pertenece=oInfoEpl.get("CAM_EPL_IND_PRO").equals("U");	
 			if (pertenece) {
 				if (sithinlet.misDelegados.get("DelConsultaEpl")==null) sithinlet.misDelegados.put("DelConsultaEpl",new DelConsultaEpl(sithinlet));
 				((DelConsultaEpl)sithinlet.misDelegados.get("DelConsultaEpl")).iniciaProceso(oInfoEpl, oInfoEpr);
@@ -168,10 +165,8 @@ public class DelActivacionEpl extends DelEpl implements InterfaceAcciones,Interf
 	@Override
 	protected void getDatosRespuestaInfoProceso(InfoProceso oInfoProceso, InfoEpl oInfoEpl, InfoEpr oInfoEpr) {
 
-		HashMap hDatos = new HashMap();
-		
 		// The reply is read from the first data map; in joint mode it must also carry "infoEpr".
-		hDatos = (HashMap)oInfoProceso.getDatos(0);
+		HashMap hDatos = (HashMap)oInfoProceso.getDatos(0);
 		oInfoEpl.putAll((InfoEpl)hDatos.get("infoEpl"));
 		if (activacionEpr) {
 			oInfoEpr.putAll((InfoEpr)hDatos.get("infoEpr"));

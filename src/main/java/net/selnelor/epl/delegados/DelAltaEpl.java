@@ -66,21 +66,21 @@ public class DelAltaEpl extends DelEpl implements InterfaceAcciones,InterfaceEmp
 		
 		// The null check runs first so that equals is never called on a missing flag; only "S"
 		// counts as contrasted.
-		boolean datosContrastados = oInfoEpr.get("CAM_EPR_DAT_CON_HAC")!=null && ((String)oInfoEpr.get("CAM_EPR_DAT_CON_HAC")).equals("S");
+		boolean datosContrastados = oInfoEpr.get("CAM_EPR_DAT_CON_HAC")!=null && oInfoEpr.get("CAM_EPR_DAT_CON_HAC").equals("S");
 		if (datosContrastados) {
-			oInfoEpl.put("CAM_EPL_TIP_VIA_PUB",(String)oInfoEpr.get("CAM_EPR_TIP_VIA"));
-			oInfoEpl.put("CAM_EPL_NOM_VIA_PUB",(String)oInfoEpr.get("CAM_EPR_NOM_VIA"));
-			oInfoEpl.put("CAM_EPL_NUM_VIA_PUB",(String)oInfoEpr.get("CAM_EPR_NUM_VIA"));
-			oInfoEpl.put("CAM_EPL_BIS_DUP",(String)oInfoEpr.get("CAM_EPR_BIS_DUP"));
-			oInfoEpl.put("CAM_EPL_ESC",(String)oInfoEpr.get("CAM_EPR_ESC"));
-			oInfoEpl.put("CAM_EPL_PIS",(String)oInfoEpr.get("CAM_EPR_PIS"));
-			oInfoEpl.put("CAM_EPL_LET_NUM_PUE",(String)oInfoEpr.get("CAM_EPR_LET_NUM_PUE"));
-			oInfoEpl.put("CAM_EPL_PRO",(String)oInfoEpr.get("CAM_EPR_PRO"));
-			oInfoEpl.put("CAM_EPL_ISL",(String)oInfoEpr.get("CAM_EPR_ISL"));
-			oInfoEpl.put("CAM_EPL_MUN",(String)oInfoEpr.get("CAM_EPR_MUN"));
-			oInfoEpl.put("CAM_EPL_COD_POS",(String)oInfoEpr.get("CAM_EPR_COD_POS"));
-			oInfoEpl.put("CAM_EPL_LOC",(String)oInfoEpr.get("CAM_EPR_LOC"));
-			oInfoEpl.put("CAM_EPL_ENT_SIN",(String)oInfoEpr.get("CAM_EPR_ENT_SIN"));
+			oInfoEpl.put("CAM_EPL_TIP_VIA_PUB",oInfoEpr.get("CAM_EPR_TIP_VIA"));
+			oInfoEpl.put("CAM_EPL_NOM_VIA_PUB",oInfoEpr.get("CAM_EPR_NOM_VIA"));
+			oInfoEpl.put("CAM_EPL_NUM_VIA_PUB",oInfoEpr.get("CAM_EPR_NUM_VIA"));
+			oInfoEpl.put("CAM_EPL_BIS_DUP",oInfoEpr.get("CAM_EPR_BIS_DUP"));
+			oInfoEpl.put("CAM_EPL_ESC",oInfoEpr.get("CAM_EPR_ESC"));
+			oInfoEpl.put("CAM_EPL_PIS",oInfoEpr.get("CAM_EPR_PIS"));
+			oInfoEpl.put("CAM_EPL_LET_NUM_PUE",oInfoEpr.get("CAM_EPR_LET_NUM_PUE"));
+			oInfoEpl.put("CAM_EPL_PRO",oInfoEpr.get("CAM_EPR_PRO"));
+			oInfoEpl.put("CAM_EPL_ISL",oInfoEpr.get("CAM_EPR_ISL"));
+			oInfoEpl.put("CAM_EPL_MUN",oInfoEpr.get("CAM_EPR_MUN"));
+			oInfoEpl.put("CAM_EPL_COD_POS",oInfoEpr.get("CAM_EPR_COD_POS"));
+			oInfoEpl.put("CAM_EPL_LOC",oInfoEpr.get("CAM_EPR_LOC"));
+			oInfoEpl.put("CAM_EPL_ENT_SIN",oInfoEpr.get("CAM_EPR_ENT_SIN"));
 		}
 		
 		

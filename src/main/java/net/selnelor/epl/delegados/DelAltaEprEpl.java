@@ -244,15 +244,13 @@ public class DelAltaEprEpl implements InterfaceAcciones {
 		if (sithinlet.misDelegados.get("DelConsultaEprEpl") == null) {
 			sithinlet.misDelegados.put("DelConsultaEprEpl", new DelConsultaEprEpl(sithinlet));
 		}
-		DelConsultaEprEpl dcf = (DelConsultaEprEpl) sithinlet.misDelegados.get("DelConsultaEprEpl");
-		dcf.iniciaProceso(oInfoEpr, oInfoEpl);
+		((DelConsultaEprEpl) sithinlet.misDelegados.get("DelConsultaEprEpl")).iniciaProceso(oInfoEpr, oInfoEpl);
 	}
 	protected void finalizarCancelar(InfoEpr infoEpr, InfoEpl infoEpl) {
 	    if (sithinlet.misDelegados.get("DelAltaEprEplIden") == null) {
 			sithinlet.misDelegados.put("DelAltaEprEplIden", new DelAltaEprEplIden(sithinlet));
 		}
-		DelAltaEprEplIden dcf = (DelAltaEprEplIden) sithinlet.misDelegados.get("DelAltaEprEplIden");
-		dcf.iniciaProceso();
+		((DelAltaEprEplIden) sithinlet.misDelegados.get("DelAltaEprEplIden")).iniciaProceso();
 	}
 	protected SiThinlet getSiThinlet() {
 	    return sithinlet;

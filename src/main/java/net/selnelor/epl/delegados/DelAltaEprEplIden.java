@@ -109,8 +109,7 @@ public class DelAltaEprEplIden implements InterfaceAcciones {
 					        if (sithinlet.misDelegados.get("DelAltaEprEpl") == null) {
 					        	sithinlet.misDelegados.put("DelAltaEprEpl", new DelAltaEprEpl(sithinlet));
 					        }
-							DelAltaEprEpl dcf = (DelAltaEprEpl) sithinlet.misDelegados.get("DelAltaEprEpl");
-							dcf.iniciaProceso(oInfoEpr, oInfoEpl);
+							((DelAltaEprEpl) sithinlet.misDelegados.get("DelAltaEprEpl")).iniciaProceso(oInfoEpr, oInfoEpl);
 					    }
 					}
 				}

@@ -39,7 +39,6 @@ public class DelConsultaDataEpl
 	public void iniciaProceso(InfoEpl infoEpl, Map datosBusq)
 	{
 		this.oInfoEpl= infoEpl;
-		this.oInfoEpr = oInfoEpr;
 		
 		// The screen is cleared and formatted before filling, so rellenaPanel targets the freshly
 		// built "eplconsdata" panel.
@@ -109,8 +108,7 @@ public class DelConsultaDataEpl
 	protected void finalizarAceptar(){
 		// Returns to the identifier screen. DelIdenDataEpl must already be registered, or this
 		// throws NullPointerException.
-		final DelIdenDataEpl delIden = (DelIdenDataEpl)sithinlet.misDelegados.get("DelIdenDataEpl");
-		delIden.iniciaProceso();
+		((DelIdenDataEpl)sithinlet.misDelegados.get("DelIdenDataEpl")).iniciaProceso();
 	}
 	
 }

@@ -107,8 +107,7 @@ public class DelConsultaEpl implements InterfaceAcciones, InterfaceEmpleador
 	protected void finalizarAceptar(InfoEpl infoEpl){						
 		// Returns to the identifier screen. DelIdenEpl must already be in misDelegados, or this
 		// throws NullPointerException.
-		final DelIdenEpl delIden = (DelIdenEpl)sithinlet.misDelegados.get("DelIdenEpl");
-		delIden.iniciaProceso();		
+		((DelIdenEpl)sithinlet.misDelegados.get("DelIdenEpl")).iniciaProceso();
 	}
 	
 }

@@ -26,11 +26,10 @@ public class DelConsultaHistCambiosEpl {
 		sithinlet.removeAll();
 		sithinlet.formatearPantalla("eplconshist");
 		HashMap hPantalla = new HashMap();
-		// Only the two date bounds are copied from datosBusq. A value that is not a String there
-		// throws ClassCastException.
-		hPantalla.put("CAM_EPL_FEC_INI", (String) datosBusq
+		// Only the two date bounds are copied from datosBusq.
+		hPantalla.put("CAM_EPL_FEC_INI", datosBusq
 				.get("CAM_EPL_FEC_INI"));
-		hPantalla.put("CAM_EPL_FEC_FIN", (String) datosBusq
+		hPantalla.put("CAM_EPL_FEC_FIN", datosBusq
 				.get("CAM_EPL_FEC_FIN"));
 
 		sithinlet.rellenaPanel("eplconshist", hPantalla);

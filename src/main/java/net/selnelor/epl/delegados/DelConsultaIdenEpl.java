@@ -45,7 +45,7 @@ public class DelConsultaIdenEpl extends DelIdenEpl {
 				// The NO_EXISTE_EPR_CODE_RETORNO_4 entry is removed from the Epr error list and
 				// reported as EREPR0036 with CAM_EPR_IDE as its parameter. Warnings are cleared so
 				// they do not appear alongside it.
-				List<String> lErrores = (List)oInfoEpr.getErrores();
+				List<String> lErrores = oInfoEpr.getErrores();
 				boolean esta = false;
 				for(int i=0; i<lErrores.size(); i++){
 					if (lErrores.get(i)!=null &&lErrores.get(i).equals("NO_EXISTE_EPR_CODE_RETORNO_4")){

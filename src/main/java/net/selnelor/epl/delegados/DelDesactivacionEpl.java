@@ -116,9 +116,7 @@ public class DelDesactivacionEpl extends DelEpl implements InterfaceAcciones,
 			InfoEpr oInfoEpr) {
 
 		// Deactivation adds no field checks of its own, so validation always passes.
-		boolean correcto = true;
-
-		return correcto;
+		return true;
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class DelDesactivacionIdenEpl extends DelIdenEpl {
 
 			// Unlike the consultation flow, any Epr error stops here and no screen is opened. Only
 			// NO_EXISTE_EPR_CODE_RETORNO_4 becomes EREPR0036.
-			List<String> lErrores = (List)oInfoEpr.getErrores();
+			List<String> lErrores = oInfoEpr.getErrores();
 			boolean esta = false;
 			for(int i=0; i<lErrores.size(); i++){
 				if (lErrores.get(i)!=null &&lErrores.get(i).equals("NO_EXISTE_EPR_CODE_RETORNO_4")){

@@ -107,7 +107,6 @@ public abstract class DelEpl implements InterfaceAcciones, InterfaceEmpleador {
     	Debug.mensaje(this,"CODIGO_EPR: "+oInfoEpr.get("CAM_EPR_COD"));
    		oInfoEpl.put("CAM_EPR_COD",oInfoEpr.get("CAM_EPR_COD"));
     }
-	HashMap params = new HashMap();
 	getInfoProcesoRellenado(oInfoProceso, oInfoEpl, oInfoEpr);
 	try{
 		oInfoProceso = (InfoProceso) sithinlet.procesarPeticion(oInfoProceso,"Intermediacion");
@@ -139,8 +138,7 @@ public abstract class DelEpl implements InterfaceAcciones, InterfaceEmpleador {
 	    // suppresses it on later accepts, and any value counts because only presence is checked.
 	    if (existeixCodiRet3(oInfoEpl) && !isJaInformat(oInfoEpl)){
   	      	Debug.mensaje(this,"CODI RET 3");
-  	      	String aux = (String)oInfoEpl.get("CAM_EPR_IDE")+" - "+oInfoEpl.get("IDENTIFICADOR_EPR_OLD");
-  			Debug.mensaje("ID EMPR: "+aux);
+  			Debug.mensaje("ID EMPR: "+oInfoEpl.get("CAM_EPR_IDE")+" - "+oInfoEpl.get("IDENTIFICADOR_EPR_OLD"));
   			sithinlet.verMsjEmergente(sithinlet.getEtiquetaPanel("eplcons", "CODIRETORN3_CANVINIF")+oInfoEpl.get("CAM_EPR_IDE"));
   	      	oInfoEpl.put("JA_INFORMAT","true");
   	      	
@@ -229,10 +227,9 @@ protected abstract void setContenidoComponentes(InfoEpr infoEpr, InfoEpl infoEpl
   }
 
   protected void getDatosRespuestaInfoProceso(InfoProceso oInfoProceso, InfoEpl oInfoEpl, InfoEpr oInfoEpr){
-	  	HashMap hDatos=new HashMap();
 		// Expects the response data at index 0 with an "infoEpl" entry. It is merged with putAll,
 		// so keys the response omits keep their current values.
-		hDatos=(HashMap)oInfoProceso.getDatos(0);
+		HashMap hDatos=(HashMap)oInfoProceso.getDatos(0);
 		oInfoEpl.putAll((InfoEpl)hDatos.get("infoEpl"));
   }
 

@@ -222,7 +222,6 @@ public class DelGestionCC extends DelEpl
 	
 	/** Flujo cambio de cuenta de cotizacion */
 	private void modificarCuentaCotizacion(){
-		InfoEpl infoEpl = new InfoEpl();
 		InfoProceso ip = new InfoProceso("EPL", getProceso(), "", "CAMBIO_CC_PROVISIONAL", sithinlet.getTablasValores());
 		DelResultGestionCC resultados = (DelResultGestionCC)sithinlet.misDelegados.get("DelResultGestionCC");
 		Map<String, InfoEpl> hDatosPantalla = new HashMap<String, InfoEpl>();
@@ -236,7 +235,7 @@ public class DelGestionCC extends DelEpl
 				sithinlet.mostrarComp("bt_error_consulta");
 			}else{
 				Map<String, InfoEpl> hDatosConsulta = (Map)ip.getDatos(0);
-				infoEpl =hDatosConsulta.get("infoEpl");
+				InfoEpl infoEpl =hDatosConsulta.get("infoEpl");
 				//Pasamos el objeto entero 
 				resultados.iniciaProceso(infoEpl);
 			}	

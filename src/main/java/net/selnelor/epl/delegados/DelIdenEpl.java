@@ -148,8 +148,7 @@ public abstract class DelIdenEpl implements InterfaceAcciones, InterfaceEmpleado
 				if (existeixCodiRet3(oInfoEpl) && !isJaInformat(oInfoEpl))
 				{
 					Debug.mensaje(this, "CODI RET 3");
-					String aux = (String) oInfoEpl.get("CAM_EPR_IDE") + " - " + oInfoEpl.get("IDENTIFICADOR_EPR_OLD");
-					Debug.mensaje("ID EMPR: " + aux);
+					Debug.mensaje("ID EMPR: " + oInfoEpl.get("CAM_EPR_IDE") + " - " + oInfoEpl.get("IDENTIFICADOR_EPR_OLD"));
 					sithinlet.verMsjEmergente(sithinlet.getEtiquetaPanel("eplcons", "CODIRETORN3_CANVINIF") + oInfoEpl.get("CAM_EPR_IDE"));
 					oInfoEpl.put("JA_INFORMAT", "true");
 				}

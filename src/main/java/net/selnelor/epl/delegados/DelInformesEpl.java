@@ -153,7 +153,7 @@ public class DelInformesEpl extends DelInformesEECC implements InterfaceInformes
 
 			// Text fields missing from the EPL become "", so every listed key is always present in
 			// the report map.
-			valor = (String) oInfoEpl.get(cams[i]);
+			valor = oInfoEpl.get(cams[i]);
 			if (valor==null) {valor = "";}
 			mapa.put(cams[i], valor);
 
@@ -196,7 +196,7 @@ public class DelInformesEpl extends DelInformesEECC implements InterfaceInformes
 
 			for (int i=0; i<cams.length; i++) {
 
-				valor = (String) oInfoEpl.get(cams[i]);
+				valor = oInfoEpl.get(cams[i]);
 				if (valor==null) {valor = "";}
 				hmComunicacion.put(cams[i], valor);
 			}
@@ -230,7 +230,7 @@ public class DelInformesEpl extends DelInformesEECC implements InterfaceInformes
 			};
 
 			for (int i=0; i<cams.length; i++) {
-				valor = (String) oInfoEpl.get(cams[i]);
+				valor = oInfoEpl.get(cams[i]);
 				if (valor==null) {valor = "";}
 				hmActividad.put(cams[i], valor);
 			}
@@ -243,7 +243,6 @@ public class DelInformesEpl extends DelInformesEECC implements InterfaceInformes
 			// date stays null instead of "".
 			for (int i=0; i<cams.length; i++) {
 				valor = getFechaCorta(oInfoEpl, cams[i]);
-				if (valor==null) {valor = null;}
 				hmActividad.put(cams[i], valor);
 			}
 
@@ -279,7 +278,6 @@ public class DelInformesEpl extends DelInformesEECC implements InterfaceInformes
 
 		for (int i=0; i<cams.length; i++) {
 			valor = getFechaCorta(oInfoEpl, cams[i]);
-			if (valor==null) {valor = null;}
 			hmOtros.put(cams[i], valor);
 		}
 
@@ -541,7 +539,6 @@ public class DelInformesEpl extends DelInformesEECC implements InterfaceInformes
 				// Warnings are shown but do not stop the report. Only errors prevent it from being
 				// generated.
 				InfoError oInfoAvd = ip.getMapaMsgAdvertencias();
-				ip.getMapaMsgInformativos();
 
 				if (Debug.isMensajeEnabled())
 					Debug.mensaje(this, " ERRORES EN EL DELEGADO DE INFORMES: ", oInfoError);

@@ -86,9 +86,6 @@ public void buscar() {
 			// oInfoEpl is replaced by the server object, so cargarTabla and later limpiar calls
 			// use the response.
 			oInfoEpl = hDatosConsulta.get("infoEpl");
-			
-			Map<String, InfoEpr> hPantallaFinal = new HashMap<String, InfoEpr>();
-			hPantallaFinal.putAll(oInfoEpl);
 
 			//10. Mostramos los resultados obtenidos en la tabla del panel
 			cargarTabla();			

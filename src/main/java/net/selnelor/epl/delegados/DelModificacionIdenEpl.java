@@ -144,9 +144,7 @@ public class DelModificacionIdenEpl extends DelAltaModificacionIdenEpl {
 					if(existeixCodiRet3(oInfoEpl) && !isJaInformat(oInfoEpl)) {
 						//En caso afirmativo, mostraremos el mensaje informativo de retorno 3 con el identificador de empresa
 						Debug.mensaje(this,"CODI RET 3");
-						// Used only for the debug output below.
-						String aux = (String)oInfoEpl.get("CAM_EPR_IDE") + " - " + oInfoEpl.get("IDENTIFICADOR_EPR_OLD");
-						Debug.mensaje("ID EMPR: " + aux);
+						Debug.mensaje("ID EMPR: " + oInfoEpl.get("CAM_EPR_IDE") + " - " + oInfoEpl.get("IDENTIFICADOR_EPR_OLD"));
 						// The popup shows a panel label followed by the employer identifier. The
 						// flag set next makes it appear only once, but only while this same
 						// employer object carries that flag.
